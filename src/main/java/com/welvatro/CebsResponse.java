@@ -1,0 +1,7 @@
+package com.welvatro;
+
+public abstract class CebsResponse {
+    public boolean checkShowJsonItemName() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.welvatro.exceptions;
+
+public enum ErrorType {
+    Client, Server, Throttling, Unknown
+}
