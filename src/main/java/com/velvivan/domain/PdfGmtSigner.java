@@ -2,11 +2,11 @@ package com.velvivan.domain;
 
 import com.alibaba.fastjson.JSON;
 import com.velvivan.enums.AlgorithmEnum;
-import com.velvivan.gbt.GBT6_1_1.SESeal;
-import com.velvivan.gbt.GBT6_1_2_6.ExtData;
-import com.velvivan.gbt.GBT6_1_2_6.ExtensionDatas;
-import com.velvivan.gbt.GBT7_1_1.SES_Signature;
-import com.velvivan.gbt.GBT7_1_2.TBS_Sign;
+import org.ofdrw.gm.ses.v4.SESeal;
+import org.ofdrw.gm.ses.v1.ExtData;
+import org.ofdrw.gm.ses.v1.ExtensionDatas;
+import org.ofdrw.gm.ses.v4.SES_Signature;
+import org.ofdrw.gm.ses.v4.TBS_Sign;
 import com.velvivan.utils.GBTSignatureUtil;
 import com.velvivan.utils.SystemUtil;
 import com.itextpdf.kernel.pdf.PdfDictionary;

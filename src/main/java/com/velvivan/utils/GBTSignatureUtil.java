@@ -1,8 +1,8 @@
 package com.velvivan.utils;
 
 import com.velvivan.enums.AlgorithmEnum;
-import com.velvivan.gbt.GBT7_1_1.SES_Signature;
-import com.velvivan.gbt.GBT7_1_2.TBS_Sign;
+import org.ofdrw.gm.ses.v4.SES_Signature;
+import org.ofdrw.gm.ses.v4.TBS_Sign;
 
 import java.security.MessageDigest;
 import java.security.PrivateKey;

@@ -21,7 +21,7 @@ import com.velvivan.enums.RevokeSignatureStatusEnum;
 import com.velvivan.enums.SignStatusEnum;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
-import com.velvivan.gbt.GBT7_1_1.SES_Signature;
+import org.ofdrw.gm.ses.v4.SES_Signature;
 import com.velvivan.jwt.JwtProperties;
 import com.velvivan.jwt.JwtProvider;
 import com.velvivan.modules.revoke.param.GenerateRevokeSignatureQRCodeDTO;
@@ -171,7 +171,7 @@ public class RevokeService {
         CebsConfiguration.init(dto.getCebsSdkProperties());
         log.info("=====中招SDK初始化完成=====");
         String path = dto.getPath();
-        if (checkIfPdfExists(path).equals(FileTypeEnum.PDF.name())) {
+        if (checkIfPdfExists(path).equals(FileTypeEnum.PDF.getType())) {
             // 校验pdf文件&&是否存在签名
             IFileUtil.verifyPdfUsable(path);
             boolean hasSignature = IFileUtil.isHasSignature(path);
@@ -204,6 +204,7 @@ public class RevokeService {
                 revokeSignatureNames = revokeSignature(fileAbsolutePath, revokeFileAbsolutePath);
             }
             revokeFile = new File(revokeFileAbsolutePath);
+            revokeSignature.setRevokeStatus(RevokeSignatureStatusEnum.REVOKE_SUCCESS.getCode());
 
 
         } catch (Exception e) {
@@ -224,7 +225,6 @@ public class RevokeService {
             vo.setFileSize(revokeFile.length());
             vo.setFileId("fileEntity.getFileUuid()");
         }
-        vo.setRevokeStatus(RevokeSignatureStatusEnum.REVOKE_SUCCESS.getCode());
         return vo;
     }
 

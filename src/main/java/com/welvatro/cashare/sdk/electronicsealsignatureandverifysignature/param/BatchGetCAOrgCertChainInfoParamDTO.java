@@ -1,0 +1,7 @@
+package com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param;
+
+/**
+ * BatchGetCAOrgCertChainInfoParamDTO
+ */
+public class BatchGetCAOrgCertChainInfoParamDTO {
+}
