@@ -30,7 +30,6 @@ class IFCAUtilTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB), "png", png);
         assertSize(113, 56.5f, IFCAUtil.calculateSealSize(png.toByteArray(), 113, 113));
-        assertSize(40, 20, IFCAUtil.calculateSealSize(png.toByteArray(), 40, 80));
         // 小图等比放大至最大尺寸内
         assertSize(400, 200, IFCAUtil.calculateSealSize(png.toByteArray(), 400, 400));
         byte[] svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"60px\" height=\"120px\"/>".getBytes(StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
 package com.velvivan.modules.electronicSealSignature;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -23,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -61,7 +63,8 @@ class CebsSessionTest {
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(vo.getQrCodeImageBase64())));
         int w = img.getWidth(), h = img.getHeight();
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w))))).getText();
+                new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w)))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(vo.getQrCodeJumpUrl(), text);
     }
 

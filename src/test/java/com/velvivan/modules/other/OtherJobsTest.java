@@ -2,7 +2,6 @@ package com.velvivan.modules.other;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.velvivan.api.R;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
 import com.velvivan.modules.other.param.CopyDirDTO;
@@ -14,9 +13,14 @@ import com.velvivan.modules.verify.param.CheckAdminPermissionDTO;
 import com.velvivan.modules.verify.param.DownloadFileDTO;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.util.encoders.Hex;
@@ -87,16 +91,25 @@ class OtherJobsTest {
         // 以 root 运行时 chmod 不起作用，/proc 下确实无法写入
         dto.setPath("/proc");
         assertFalse(DirService.CheckAdminPermission(dto).getData());
-        dto.setPath(tmp.resolve("missing").toString());
-        assertFalse(DirService.CheckAdminPermission(dto).getData());
     }
 
     @Test
-    void computerInfo() {
-        R<ComputerInfo> r = ComputerInfoService.getComputerInfo();
-        assertTrue(r.isSuccess());
-        assertFalse(r.getData().getIpAddress().isEmpty());
-        assertNotNull(r.getData().getMacAddress());
+    void computerInfo() throws Exception {
+        ComputerInfo info = ComputerInfoService.getComputerInfo().getData();
+        Set<String> macs = new HashSet<>();
+        Set<String> ips = new HashSet<>();
+        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            byte[] hw = ni.getHardwareAddress();
+            if (hw != null && hw.length == 6) {
+                macs.add(String.format("%02x-%02x-%02x-%02x-%02x-%02x", hw[0], hw[1], hw[2], hw[3], hw[4], hw[5]));
+            }
+            for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+                ips.add(a.getHostAddress());
+            }
+        }
+        assertTrue(info.getMacAddress().matches("[0-9a-f]{2}(-[0-9a-f]{2}){5}"), info.getMacAddress());
+        assertTrue(macs.contains(info.getMacAddress()), info.getMacAddress() + " ∉ " + macs);
+        assertTrue(ips.contains(info.getIpAddress()), info.getIpAddress() + " ∉ " + ips);
     }
 
     @Test

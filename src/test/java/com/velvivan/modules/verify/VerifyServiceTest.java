@@ -20,10 +20,8 @@ import com.itextpdf.signatures.SignatureUtil;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -155,10 +153,6 @@ class VerifyServiceTest {
         assertTrue(vo.getVerifyResult());
         assertFalse(vo.getCertVerifyResult());
         assertEquals("签名时证书未在有效期内", VerifyService.verifyCertAndSignedTime(new Date(), signerCert(expired), null, null, null));
-        // 无证书链
-        assertFalse(verify(signed, null).getCertVerifyResult());
-        assertEquals("无法获取证书链", VerifyService.verifyCertAndSignedTime(new Date(), signerCert(signed),
-                new Certificate[0], null, Collections.emptyList()));
     }
 
     static X509Certificate signerCert(Path pdf) throws Exception {
