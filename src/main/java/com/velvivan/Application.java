@@ -162,13 +162,13 @@ public class Application {
                 break;
             case "ComputerInfo":
                 R<ComputerInfo> computerInfo = ComputerInfoService.getComputerInfo();
-                map.put("ComputerInfo", R.data(computerInfo));
+                map.put("ComputerInfo", computerInfo);
                 log.info(JSON.toJSONString(map));
                 break;
             case "ReceiveAndSaveSignedFileHash":
                 ReceiveAndSaveSignedFilePathDTO fileHashPath = JSON.parseObject(data, ReceiveAndSaveSignedFilePathDTO.class);
                 R<ReceiveAndSaveSignedFileHashVO> receiveAndSaveSignedFileHash = ReceiveAndSaveSignedFileHashService.getFileHash(fileHashPath);
-                map.put("ReceiveAndSaveSignedFileHash", R.data(receiveAndSaveSignedFileHash));
+                map.put("ReceiveAndSaveSignedFileHash", receiveAndSaveSignedFileHash);
                 log.info(JSON.toJSONString(map));
                 break;
             default:

@@ -129,7 +129,7 @@ public class PdfGmtSigner implements IExternalSignatureContainer {
 
             //待签名数据构造
             TBS_Sign tbs_sign = new TBS_Sign()
-                    .setVersion(new ASN1Integer(9L))
+                    .setVersion(new ASN1Integer(4L))
                     .setEseal(seSeal)
                     .setTimeInfo(new ASN1GeneralizedTime(new Date(), Locale.CHINA))
                     .setDataHash(hashValue)

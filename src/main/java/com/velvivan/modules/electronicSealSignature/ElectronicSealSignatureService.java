@@ -116,6 +116,9 @@ public class ElectronicSealSignatureService {
         GetElectronicSealSignatureUserInfoParamDTO userInfoParamDTO = new GetElectronicSealSignatureUserInfoParamDTO();
         userInfoParamDTO.setTid(cebsSignatureDTO.getPid());
         GetElectronicSealSignatureUserInfoResultDTO userInfoResultDTO = ElectronicSealSignature.getElectronicSealSignatureUserInfo(userInfoParamDTO);
+        if (Objects.isNull(userInfoResultDTO)) {
+            throw new ServiceException(ResultCode.ERROR_SIGNATURE_QRCODE_USER, ResultCode.ERROR_SIGNATURE_QRCODE_USER.getMessage());
+        }
 
         /*调用sdk获取用户签署印章列表*/
         GetUserSealsParamDTO paramDTO = new GetUserSealsParamDTO();

@@ -61,6 +61,10 @@ public class ExecuteSignatureService {
         GetElectronicSealSignatureUserInfoParamDTO userInfoParamDTO = new GetElectronicSealSignatureUserInfoParamDTO();
         userInfoParamDTO.setTid(startSignDTO.getTid());
         GetElectronicSealSignatureUserInfoResultDTO userInfoResultDTO = ElectronicSealSignature.getElectronicSealSignatureUserInfo(userInfoParamDTO);
+        if (Objects.isNull(userInfoResultDTO)) {
+            log.error("未获取到扫码用户信息，tid：{}", startSignDTO.getTid());
+            return "30";
+        }
             StopWatch stopWatch = new StopWatch("签章前置处理");
             stopWatch.start("查询签章信息");
             stopWatch.stop();
@@ -110,6 +114,10 @@ public class ExecuteSignatureService {
                 String fileAbsolutePath = startSignDTO.getLocalFilePath();
                 if (!FileUtil.exist(fileAbsolutePath)) {
                     log.error("，未获取待签署文件：{}", startSignDTO.getLocalFilePath());
+                    return "30";
+                }
+                if (!FileTypeEnum.PDF.getType().equalsIgnoreCase(startSignDTO.getAwaitingSignatureFileType())) {
+                    log.error("不支持的待签署文件类型：{}", startSignDTO.getAwaitingSignatureFileType());
                     return "30";
                 }
                 stopWatch.stop();
@@ -238,7 +246,7 @@ public class ExecuteSignatureService {
             throw new ServiceException(ResultCode.ERROR_SIGNATURE_FAIL_USER_NOT_SCAN, ResultCode.ERROR_SIGNATURE_FAIL_USER_NOT_SCAN.getMessage());
         }
         GetElectronicSealSignatureUserInfoParamDTO userInfoParamDTO = new GetElectronicSealSignatureUserInfoParamDTO();
-        userInfoParamDTO.setTid(exitElectronicSealSignature.getPid());
+        userInfoParamDTO.setTid(exitElectronicSealSignature.getTid());
         GetElectronicSealSignatureUserInfoResultDTO userInfoResultDTO = ElectronicSealSignature.getElectronicSealSignatureUserInfo(userInfoParamDTO);
         if (userInfoResultDTO == null) {
             throw new ServiceException(ResultCode.ERROR_USER_NOT, ResultCode.ERROR_USER_NOT.getErrorCode());

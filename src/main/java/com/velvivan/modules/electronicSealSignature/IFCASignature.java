@@ -114,7 +114,10 @@ public class IFCASignature {
                 sign = signKeyWords(sourcePath, (KeyWordsAppearance) appearance, signatureConfig);
             }
             Files.write(targetPath, sign);
+        } catch (ServiceException e) {
+            throw e;
         } catch (Exception e) {
+            log.error("签署异常", e);
             throw new ServiceException(ResultCode.ERROR_SIGNATURE_CONFIG, ResultCode.ERROR_SIGNATURE_CONFIG.getMessage());
         }
     }

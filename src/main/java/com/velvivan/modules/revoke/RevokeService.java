@@ -202,6 +202,8 @@ public class RevokeService {
             // pdf 文件撤章
             if (FileTypeEnum.PDF.getType().equals(checkIfPdfExists(revokeFilePath))) {
                 revokeSignatureNames = revokeSignature(fileAbsolutePath, revokeFileAbsolutePath);
+            } else {
+                throw new ServiceException(ResultCode.ERROR_FILE_EXT, "暂不支持OFD文件撤章");
             }
             revokeFile = new File(revokeFileAbsolutePath);
             revokeSignature.setRevokeStatus(RevokeSignatureStatusEnum.REVOKE_SUCCESS.getCode());
@@ -241,13 +243,13 @@ public class RevokeService {
             String fileName = file.getName();
             if (fileName.endsWith(".pdf") || fileName.endsWith(".PDF")) {
                 return FileTypeEnum.PDF.getType();
-            } else if (fileName.endsWith(".ofd") || fileName.endsWith(".OfD")) {
+            } else if (fileName.endsWith(".ofd") || fileName.endsWith(".OFD")) {
                 return FileTypeEnum.OFD.getType();
             } else {
                 throw new ServiceException(ResultCode.ERROR_FILE_EXT, "撤章文件无效，只支持OFD或PDF文件");
             }
         } catch (ServiceException serviceException) {
-            throw new ServiceException(ResultCode.ERROR_FILE_NOT_FOUND, "撤章文件不存在");
+            throw serviceException;
         }
     }
 
@@ -266,6 +268,10 @@ public class RevokeService {
             signUtil = new SignatureUtil(pdfDoc);
             signatureNames = signUtil.getSignatureNames();
         } catch (Exception e) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
             throw new ServiceException(ResultCode.ERROR_FILE, "当前文件未发现已签印章");
         }
         if (CollUtil.isEmpty(signatureNames)) {
@@ -325,6 +331,8 @@ public class RevokeService {
                 return fileLastSignatureCertSn;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                pdfDoc.close();
             }
         }
         throw new ServiceException(ResultCode.ERROR_FILE, "解析证书序列号失败");
@@ -363,28 +371,32 @@ public class RevokeService {
         PdfReader reader = new PdfReader(sourceFilePath);
         PdfDocument pdfDoc = new PdfDocument(reader);
 
-        List<SignatureInfo> signatureInfoList = getSignatureInfos(pdfDoc);
-        log.info("撤章签名信息数量,signatureInfoListSize:{}", signatureInfoList.size());
-        SignatureInfo signatureInfo = signatureInfoList.get(signatureInfoList.size() - 1);
-        String batchNumber = signatureInfo.getBatchNumber();
-        List<SignatureInfo> batchSignatureInfoList = signatureInfoList.stream().filter(s -> batchNumber.equals(s.getBatchNumber())).collect(Collectors.toList());
-        // 批量数量
-        int batchCount = batchSignatureInfoList.size();
-        log.info("撤章同一批次数量,batchCount:{}", batchCount);
-        List<String> signatureFieldList;
+        try {
+            List<SignatureInfo> signatureInfoList = getSignatureInfos(pdfDoc);
+            log.info("撤章签名信息数量,signatureInfoListSize:{}", signatureInfoList.size());
+            SignatureInfo signatureInfo = signatureInfoList.get(signatureInfoList.size() - 1);
+            String batchNumber = signatureInfo.getBatchNumber();
+            List<SignatureInfo> batchSignatureInfoList = signatureInfoList.stream().filter(s -> batchNumber.equals(s.getBatchNumber())).collect(Collectors.toList());
+            // 批量数量
+            int batchCount = batchSignatureInfoList.size();
+            log.info("撤章同一批次数量,batchCount:{}", batchCount);
+            List<String> signatureFieldList;
 
-        if (batchCount != signatureInfoList.size()) {
-            String revokeSignaturePreviousName = signatureInfoList.get(signatureInfoList.size() - batchCount - 1).getName();
-            log.info("撤章revokeSignaturePreviousName:{}", revokeSignaturePreviousName);
-            signatureFieldList = batchSignatureInfoList.stream().map(SignatureInfo::getName).collect(Collectors.toList());
-            doPartRevoke(pdfDoc, revokeFilePath, revokeSignaturePreviousName);
-        } else {
-            // 因为是全量撤章直接进行全部删除
-            signatureFieldList = signatureInfoList.stream().map(SignatureInfo::getName).collect(Collectors.toList());
-            doAllRevoke(sourceFilePath, revokeFilePath);
+            if (batchCount != signatureInfoList.size()) {
+                String revokeSignaturePreviousName = signatureInfoList.get(signatureInfoList.size() - batchCount - 1).getName();
+                log.info("撤章revokeSignaturePreviousName:{}", revokeSignaturePreviousName);
+                signatureFieldList = batchSignatureInfoList.stream().map(SignatureInfo::getName).collect(Collectors.toList());
+                doPartRevoke(pdfDoc, revokeFilePath, revokeSignaturePreviousName);
+            } else {
+                // 因为是全量撤章直接进行全部删除
+                signatureFieldList = signatureInfoList.stream().map(SignatureInfo::getName).collect(Collectors.toList());
+                doAllRevoke(sourceFilePath, revokeFilePath);
+            }
+            reader.close();
+            return signatureFieldList;
+        } finally {
+            pdfDoc.close();
         }
-        reader.close();
-        return signatureFieldList;
     }
 
     private static List<SignatureInfo> getSignatureInfos(PdfDocument pdfDoc) throws IOException, CertificateException, NoSuchProviderException, ParseException {
@@ -460,29 +472,32 @@ public class RevokeService {
         File revokeFile = IFileUtil.filePathToFile(revokeFilePath);
         PdfReader reader = new PdfReader(sourceFilePath);
         PdfDocument pdfDoc = new PdfDocument(reader, new PdfWriter(revokeFile));
-        PdfAcroForm acroForm =PdfAcroForm.getAcroForm(pdfDoc, false);
-        if (acroForm != null) {
-            Map<String, PdfFormField> fields = acroForm.getFormFields();
-            List<String> fieldsToRemove = new ArrayList<>();
-	        for (Map.Entry<String, PdfFormField> entry : fields.entrySet()) {
-		        PdfFormField field = entry.getValue();
-                try {
-                    if (field.getFormType().equals(PdfName.Sig)) {
-                        for (PdfWidgetAnnotation widget : field.getWidgets()) {
-                            widget.getPage().removeAnnotation(widget);
-                            widget.releaseFormFieldFromWidgetAnnotation();
+        try {
+            PdfAcroForm acroForm =PdfAcroForm.getAcroForm(pdfDoc, false);
+            if (acroForm != null) {
+                Map<String, PdfFormField> fields = acroForm.getFormFields();
+                List<String> fieldsToRemove = new ArrayList<>();
+    	        for (Map.Entry<String, PdfFormField> entry : fields.entrySet()) {
+    		        PdfFormField field = entry.getValue();
+                    try {
+                        if (field.getFormType().equals(PdfName.Sig)) {
+                            for (PdfWidgetAnnotation widget : field.getWidgets()) {
+                                widget.getPage().removeAnnotation(widget);
+                                widget.releaseFormFieldFromWidgetAnnotation();
+                            }
+                            fieldsToRemove.add(entry.getKey());
                         }
-                        fieldsToRemove.add(entry.getKey());
+                    } catch (Exception e) {
+                        log.error("移除签名域异常", e);
                     }
-                } catch (Exception e) {
-                    log.error("移除签名域异常", e);
+                }
+                for (String fieldName : fieldsToRemove) {
+                    acroForm.removeField(fieldName);
                 }
             }
-            for (String fieldName : fieldsToRemove) {
-                acroForm.removeField(fieldName);
-            }
+        } finally {
+            pdfDoc.close();
+            reader.close();
         }
-        pdfDoc.close();
-        reader.close();
     }
 }

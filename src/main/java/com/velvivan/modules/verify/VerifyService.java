@@ -136,7 +136,7 @@ public class VerifyService {
         if (fileName.endsWith(".pdf") || fileName.endsWith(".PDF")) {
             IFileUtil.verifyPdfUsable(relativePath);
             return FileTypeEnum.PDF.getType();
-        } else if (fileName.endsWith(".ofd") || fileName.endsWith(".OfD")) {
+        } else if (fileName.endsWith(".ofd") || fileName.endsWith(".OFD")) {
             return FileTypeEnum.OFD.getType();
         }
         throw new ServiceException(ResultCode.ERROR_FILE_EXT, "验章文件无效，只支持OFD或PDF文件");
@@ -214,6 +214,8 @@ public class VerifyService {
             }
         } catch (Exception e) {
             log.error("验章异常", e);
+            throw e instanceof ServiceException ? (ServiceException) e
+                    : new ServiceException(ResultCode.ERROR_VERIFY_SIGNATURE_FAIL, ResultCode.ERROR_VERIFY_SIGNATURE_FAIL.getMessage());
         }
         return result;
     }
@@ -251,7 +253,7 @@ public class VerifyService {
                     /** 同批次签名中相同的签名域, 只验证首次出现的签名域 */
                     verifySignatureResult.setSignatureName(signatureName);
                     Optional<VerifySignatureResult> signatureResultOptional = verifySignatureResultList.stream()
-                            .filter(t -> t.getSignatureName().startsWith(batchNumber)).findFirst();
+                            .filter(t -> StrUtil.subBefore(t.getSignatureName(), "_", true).equals(batchNumber)).findFirst();
                     if (signatureResultOptional.isPresent()) {
                         VerifySignatureResult signatureResult = signatureResultOptional.get();
                         signatureResult.setBatchSignTimes(signatureResult.getBatchSignTimes() + 1);
@@ -473,15 +475,12 @@ public class VerifyService {
         }
 
         Collection<X509Certificate> certChains = null;
-        // 采用签章中自带的证书链验证
+        // 签章中自带的证书链由签章者提供，不能作为信任依据，只记录其验证结果
         if (ArrayUtils.isNotEmpty(chains) && chains.length >= 1) {
             log.info("采用指定印章中证书链链进行验证");
             certChains = Arrays.stream(chains).map(x -> (X509Certificate) x).collect(Collectors.toList());
             if (verifyCertChain(certificate, certChains)) {
                 log.info("签章结构体中证书链验证通过");
-                // 验证证书吊销
-                revokedMsg = verifySignedCertRevoked(signTime, certificate);
-                return revokedMsg;
             }
         }
 
@@ -576,6 +575,10 @@ public class VerifyService {
                 sesSignature.getSignatureAlgID(),
                 signerCert,
                 sesSignature.getSignature().getOctets());
+        // 电子印章签名、有效期及签章者证书与印章匹配验证
+        if (!StringUtils.hasText(msg)) {
+            msg = assemblyVerifySeal(seSeal.getEncoded("DER"), sesSignature.getCert().getOctets(), sesSignature.getSignatureAlgID());
+        }
         // 用户签名原文摘要比对(验证文档结构体签名值)
         if (!StringUtils.hasText(msg)) {
             msg = verifyPdfDataHash(
@@ -774,6 +777,7 @@ public class VerifyService {
             if (DateTimeUtil.toLocalDateTime(revokedCert.getRevocationDate()).compareTo(signTime) < 1) {
                 log.error("CRL({})查询结果，签名时证书已吊销", crl);
                 revokedMsg = "签名时证书处于吊销状态";
+                break;
             }
         }
         return revokedMsg;
@@ -982,7 +986,7 @@ public class VerifyService {
         String fileType = checkIfPdfExists(path);
 
         String fileAbsolutePath=path;
-        List<VerifySignatureResult> signatureResult = null;
+        List<VerifySignatureResult> signatureResult = new ArrayList<>();
 
         if (FileTypeEnum.PDF.getType().equals(fileType)) {  // PDF 文件获取签名信息
             signatureResult=getPdfSignaturesInfo(

@@ -102,7 +102,9 @@ class CebsSessionTest {
     @Test
     void exitEndsSessionThenUserSealsAndSecondExitFail() {
         String tid = TestCebs.signedSession();
-        assertTrue(ExecuteSignatureService.exitElectronicSealSignature(exit(tid, "1")));
+        ExitElectronicSealSignatureDTO first = exit(tid, "1");
+        first.setPid("user-001"); // 固定用户id与临时用户id不同
+        assertTrue(ExecuteSignatureService.exitElectronicSealSignature(first));
         ServiceException e = assertThrows(ServiceException.class, () -> seals(tid));
         assertEquals(ResultCode.ERROR_USER_SEALS, e.getErrorCode());
         e = assertThrows(ServiceException.class, () -> ExecuteSignatureService.exitElectronicSealSignature(exit(tid, "1")));

@@ -26,6 +26,7 @@ import com.itextpdf.kernel.pdf.annot.PdfWidgetAnnotation;
 import com.itextpdf.kernel.pdf.canvas.PdfCanvas;
 import com.itextpdf.signatures.SignatureUtil;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,5 +161,16 @@ class CommitSignTest {
         exit.setCebsSdkProperties(TestCebs.properties());
         assertTrue(ExecuteSignatureService.exitElectronicSealSignature(exit));
         assertEquals("30", ElectronicSealSignatureService.commitSign(dto(session, "1", "1", null)).getSignStatus());
+    }
+
+    /** 未扫码的会话，或待签文件不是PDF：签章失败 */
+    @Test
+    void commitSignFailsUnscannedOrNotPdf() throws Exception {
+        String unscanned = ElectronicSealSignatureService.getSignatureQrCode(TestCebs.properties()).getData().getTid();
+        assertEquals("30", ElectronicSealSignatureService.commitSign(dto(unscanned, "1", "1", null)).getSignStatus());
+        StartSignDTO ofd = dto(tid, "1", "1", null);
+        ofd.setAwaitingSignatureFileType("ofd");
+        ofd.setLocalFilePath(Files.write(tmp.resolve("doc.ofd"), new byte[]{1}).toString());
+        assertEquals("30", ElectronicSealSignatureService.commitSign(ofd).getSignStatus());
     }
 }

@@ -2,6 +2,8 @@ package com.velvivan.modules.revoke;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.hutool.core.io.FileUtil;
+
 import com.velvivan.TestCebs;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
@@ -18,10 +20,13 @@ import com.velvivan.modules.verify.param.GetFileElectronicSealSignatureListDTO;
 import com.velvivan.modules.verify.result.GetFileElectronicSealSignatureListVO;
 import com.velvivan.utils.IFileUtil;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -65,11 +70,26 @@ class RevokeServiceTest {
         assertEquals(code, assertThrows(ServiceException.class, call).getErrorCode());
     }
 
+    /** 本进程打开着该文件的句柄数 */
+    static long openHandles(Path file) throws IOException {
+        Path real = file.toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
     void generateRevokeSignatureQRCode() throws Exception {
         GenerateRevokeSignatureQRCodeVO vo = qrCode(two);
         assertNotNull(vo.getTid());
         assertTrue(vo.getQrCodeJumpUrl().startsWith("http"));
+        assertEquals(0, openHandles(two), "读取签名证书序列号后应关闭文件");
         // 签名人证书非 CEBS 签发
         Path other = TestPdfs.pkcs7Sign(blank, tmp.resolve("p7.pdf"), "x_1", "Xavier", 1, -1, 30);
         assertCode(ResultCode.ERROR_REVOKE_SIGNATURE_QRCODE, () -> qrCode(other));
@@ -126,5 +146,9 @@ class RevokeServiceTest {
         assertEquals("30", vo.getRevokeStatus());
         assertNotNull(vo.getRevokeStatusDesc());
         assertNull(vo.getFileName());
+        // OFD 文件不能撤章
+        Path ofd = tmp.resolve("a.ofd");
+        vo = revoke(FileUtil.writeBytes(new byte[]{1}, ofd.toFile()).toPath(), tmp.resolve("a-revoked.ofd"));
+        assertEquals("30", vo.getRevokeStatus());
     }
 }

@@ -2,9 +2,14 @@ package com.velvivan.modules.verify;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.velvivan.TestCebs;
 import com.velvivan.domain.CebsSdkProperties;
+import com.velvivan.domain.SignProperties;
+import com.velvivan.enums.PositionTypeEnum;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
+import com.velvivan.modules.electronicSealSignature.PdfSignatureGBTService;
+import com.velvivan.modules.electronicSealSignature.param.StartSignDTO;
 import com.velvivan.modules.verify.param.CommitVerifySignatureDTO;
 import com.velvivan.modules.verify.param.GetFileElectronicSealSignatureListDTO;
 import com.velvivan.modules.verify.param.GetSignatureInfoDTO;
@@ -12,7 +17,14 @@ import com.velvivan.modules.verify.param.GetSignatureListInfoDTO;
 import com.velvivan.modules.verify.result.GetFileElectronicSealSignatureListVO;
 import com.velvivan.modules.verify.result.GetOneVerifyResultVO;
 import com.velvivan.modules.verify.result.GetVerifyResultVO;
+import com.velvivan.utils.CertChainsUtil;
+import com.velvivan.utils.ICertUtil;
 import com.velvivan.utils.SystemUtil;
+import com.velvivan.utils.pdf.PDFTools;
+import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.ElectronicSealSignature;
+import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param.GetElectronicSealSignatureUserInfoParamDTO;
+import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param.GetUserSealInfoParamDTO;
+import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GetElectronicSealSignatureUserInfoResultDTO;
 
 import com.itextpdf.kernel.pdf.PdfDocument;
 import com.itextpdf.kernel.pdf.PdfReader;
@@ -22,10 +34,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.ofdrw.gm.ses.v4.SESeal;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -77,6 +91,41 @@ class VerifyServiceTest {
         assertEquals(Arrays.asList("Alice:1", "Bob:1"), vo.getSignatureList().stream()
                 .map(s -> s.getSigner() + ":" + s.getSignCount()).sorted().collect(Collectors.toList()));
         assertEquals(Boolean.TRUE, vo.getSignatureDomainIdAndStatusMap().get("a_1"));
+    }
+
+    /** 签名域 a 是先签的 ab 的前缀：两者不是同一批次，各自验证 */
+    @Test
+    void fieldNamePrefixIsNotABatch() throws Exception {
+        Path ab = TestPdfs.pkcs7Sign(tmp.resolve("blank.pdf"), tmp.resolve("ab.pdf"), "ab", "Alice", 1, -1, 365);
+        Path both = TestPdfs.pkcs7Sign(ab, tmp.resolve("ab-a.pdf"), "a", "Bob", 2, -1, 365);
+        assertEquals(Arrays.asList("Alice:1", "Bob:1"), verify(both, chain).getSignatureList().stream()
+                .map(s -> s.getSigner() + ":" + s.getSignCount()).sorted().collect(Collectors.toList()));
+    }
+
+    /** 印章的签名值被改动（签章者对待签数据的签名仍有效）：验章失败 */
+    @Test
+    void forgedSealFails() throws Exception {
+        String tid = TestCebs.signedSession();
+        StartSignDTO dto = TestPdfs.startSign(tmp.resolve("blank.pdf"), tmp, "forged", "1", tid);
+        GetElectronicSealSignatureUserInfoParamDTO userParam = new GetElectronicSealSignatureUserInfoParamDTO();
+        userParam.setTid(tid);
+        GetElectronicSealSignatureUserInfoResultDTO user = ElectronicSealSignature.getElectronicSealSignatureUserInfo(userParam);
+        GetUserSealInfoParamDTO sealParam = new GetUserSealInfoParamDTO();
+        sealParam.setTid(tid);
+        sealParam.setSealSn(dto.getSealSn());
+        sealParam.setSignatureCertSn(user.getSignatureCertSn());
+        sealParam.setAccessToken(user.getAccessToken());
+        sealParam.setCaOrgCode(user.getCaOrgCode());
+        SESeal seal = SESeal.getInstance(Base64.getDecoder().decode(ElectronicSealSignature.getUserSealInfo(sealParam).getSealInfo()));
+        byte[] sealSignature = seal.getSignedValue().getBytes();
+        sealSignature[10] ^= 1;
+        seal.setSignedValue(sealSignature);
+        new PdfSignatureGBTService(new CebsSdkProperties(), new SignProperties()).signature(dto, dto.getLocalFilePath(), seal,
+                user.getAccessToken(), ICertUtil.generateCertificate(Base64.getDecoder().decode(user.getSignatureCert())),
+                PDFTools.coordinateReturnPositionInfo(dto.getLocalFilePath(), "1", 100, 500, 40, 40), "", "", PositionTypeEnum.COORD);
+        GetVerifyResultVO vo = verify(tmp.resolve("forged.pdf"), chain);
+        assertFalse(vo.getVerifyResult());
+        assertEquals(Arrays.asList("电子印章签名无效"), vo.getVerifyResultRemark());
     }
 
     @Test
@@ -132,7 +181,12 @@ class VerifyServiceTest {
         assertCode(ResultCode.ERROR_FILE, () -> VerifyService.getFileElectronicSealSignatureList(dto));
         dto.setPath(tmp.resolve("blank.pdf").toString());
         assertCode(ResultCode.ERROR_FILE, () -> VerifyService.getFileElectronicSealSignatureList(dto));
-        assertTrue(verify(tmp.resolve("blank.pdf"), chain).getSignatureList().isEmpty());
+        assertCode(ResultCode.ERROR_FILE, () -> verify(tmp.resolve("blank.pdf"), chain));
+        // OFD 文件：无可读取的签名信息
+        GetSignatureListInfoDTO ofd = new GetSignatureListInfoDTO();
+        ofd.setPath(Files.write(tmp.resolve("a.ofd"), new byte[]{1}).toString());
+        ofd.setSignatureDomainIds(Arrays.asList("a_1"));
+        assertTrue(VerifyService.getSignaturesInfo(ofd).isEmpty());
     }
 
     @Test
@@ -153,6 +207,14 @@ class VerifyServiceTest {
         assertTrue(vo.getVerifyResult());
         assertFalse(vo.getCertVerifyResult());
         assertEquals("签名时证书未在有效期内", VerifyService.verifyCertAndSignedTime(new Date(), signerCert(expired), null, null, null));
+        // 签名中自带的CA不在证书链文件中
+        Path ownCa = TestPdfs.pkcs7SignByOwnCa(tmp.resolve("blank.pdf"), tmp.resolve("own-ca.pdf"), "d_1", "Dave");
+        vo = verify(ownCa, chain);
+        assertTrue(vo.getVerifyResult());
+        assertFalse(vo.getCertVerifyResult());
+        // 前一个CRL列出已吊销，后一个CRL未列出
+        assertEquals("签名时证书处于吊销状态", VerifyService.verifyCertAndSignedTime(new Date(), TestPdfs.revokedCert(), null, null,
+                CertChainsUtil.readAndConvert(chain.toString())));
     }
 
     static X509Certificate signerCert(Path pdf) throws Exception {
