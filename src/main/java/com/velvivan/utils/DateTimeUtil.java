@@ -25,8 +25,9 @@ public class DateTimeUtil {
         // Remove the "D:" prefix if it exists
         String dateStr = pdfDateString.startsWith("D:") ? pdfDateString.substring(2) : pdfDateString;
 
-        // Extract the YYYYMMDDHHmmSS part
-        String datePart = dateStr.substring(0, 14);
+        // Extract the YYYYMMDDHHmmSS part; 年以后的各部分可省略，缺省为 01 月 01 日 00:00:00
+        int digits = dateStr.replaceFirst("^(\\d{0,14}).*$", "$1").length();
+        String datePart = dateStr.substring(0, digits) + "00000101000000".substring(digits);
 
         // Define the format for the date part
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
@@ -36,7 +37,7 @@ public class DateTimeUtil {
 
         // Parse the optional timezone offset
         Pattern pattern = Pattern.compile("([+-])?(\\d{2})'?(\\d{2})?'?");
-        Matcher matcher = pattern.matcher(dateStr.substring(14));
+        Matcher matcher = pattern.matcher(dateStr.substring(digits));
 
         if (matcher.find()) {
             String sign = matcher.group(1);
@@ -44,7 +45,7 @@ public class DateTimeUtil {
             int minutes = matcher.group(3) != null ? Integer.parseInt(matcher.group(3)) : 0;
 
             ZoneOffset offset = ZoneOffset.ofHoursMinutes(sign != null && sign.equals("-") ? -hours : hours, minutes);
-            dateTime = dateTime.atOffset(offset).toLocalDateTime();
+            dateTime = dateTime.atOffset(offset).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
         }
 
         return dateTime;

@@ -26,6 +26,8 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.pkcs.ContentInfo;
+import org.bouncycastle.asn1.pkcs.SignedData;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -202,7 +204,8 @@ public class ICertUtil {
 		ASN1InputStream dIn = new ASN1InputStream(in);
 		ASN1Sequence seq = (ASN1Sequence) dIn.readObject();
 
-		Certificate certificate = Certificate.getInstance(seq);
+		// 外层为 ContentInfo，取其 SignedData 中的第一张证书
+		Certificate certificate = Certificate.getInstance(SignedData.getInstance(ContentInfo.getInstance(seq).getContent()).getCertificates().getObjectAt(0));
 
 		return readDERCertificate(new ByteArrayInputStream(certificate.getEncoded()));
 	}

@@ -16,7 +16,8 @@ public class ICommonUtil {
         try {
             Thread.sleep(2000);
         }catch (Exception e){
-
+            // 保留中断标记
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -49,8 +49,11 @@ public class ISvgUtil {
         SVGDocument svgDoc = (SVGDocument) factory.createDocument(null, new ByteArrayInputStream(svgData));
         SVGSVGElement root = (SVGSVGElement) svgDoc.getDocumentElement();
 
-        float width = toPixels(root.getWidth().getBaseVal().getValueInSpecifiedUnits(), root.getWidth().getBaseVal().getUnitType());
-        float height = toPixels(root.getHeight().getBaseVal().getValueInSpecifiedUnits(), root.getHeight().getBaseVal().getUnitType());
+        // 宽高为百分比（未写宽高即 100%）时没有固定尺寸，取 viewBox 的宽高
+        float width = root.getWidth().getBaseVal().getUnitType() == SVGLength.SVG_LENGTHTYPE_PERCENTAGE ? root.getViewBox().getBaseVal().getWidth()
+                : toPixels(root.getWidth().getBaseVal().getValueInSpecifiedUnits(), root.getWidth().getBaseVal().getUnitType());
+        float height = root.getHeight().getBaseVal().getUnitType() == SVGLength.SVG_LENGTHTYPE_PERCENTAGE ? root.getViewBox().getBaseVal().getHeight()
+                : toPixels(root.getHeight().getBaseVal().getValueInSpecifiedUnits(), root.getHeight().getBaseVal().getUnitType());
 
         SealSize sealSize = new SealSize();
         sealSize.setWidth(width);
@@ -69,6 +72,7 @@ public class ISvgUtil {
     public static float toPixels(float value, short unitType) {
         switch (unitType)
         {
+            case SVGLength.SVG_LENGTHTYPE_NUMBER: // 无单位即用户单位，等同像素
             case SVGLength.SVG_LENGTHTYPE_PX:
                 return value;
             case SVGLength.SVG_LENGTHTYPE_CM:

@@ -75,13 +75,18 @@ public class ImageDivider
 			}
 			catch (Exception e)
 			{
-				// SVG 图像宽高获取失败，记录日志
+				// SVG 图像宽高获取失败，记录日志并抛出
 				log.error("ISvgUtil.getSvgSize failed:", e);
+				throw new IOException("SVG 图像宽高获取失败", e);
 			}
 		}
 		else
 		{
 			BufferedImage bufferedImage = ImageIO.read(new ByteArrayInputStream(imageData));
+			if (bufferedImage == null)
+			{
+				throw new IOException("不支持的图像格式，无法读取");
+			}
 			imgWidth = bufferedImage.getWidth();
 			imgHeight = bufferedImage.getHeight();
 			ImageData imgData = ImageDataFactory.create(imageData, true);

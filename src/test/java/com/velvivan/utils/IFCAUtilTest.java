@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.velvivan.appearance.NomalAppearance;
 import com.velvivan.domain.SealSize;
+import com.velvivan.modules.verify.TestPdfs;
 import com.itextpdf.kernel.geom.PageSize;
 import com.itextpdf.kernel.geom.Rectangle;
 import com.itextpdf.kernel.pdf.PdfDocument;
@@ -12,12 +13,17 @@ import com.itextpdf.kernel.pdf.PdfWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSAbsentContent;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.junit.jupiter.api.Test;
 
-/** 印章尺寸与旋转页面坐标换算 */
+/** 印章尺寸、证书读取与旋转页面坐标换算 */
 class IFCAUtilTest {
 
     static void assertSize(float width, float height, SealSize size) {
@@ -34,6 +40,23 @@ class IFCAUtilTest {
         assertSize(400, 200, IFCAUtil.calculateSealSize(png.toByteArray(), 400, 400));
         byte[] svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"60px\" height=\"120px\"/>".getBytes(StandardCharsets.UTF_8);
         assertSize(57, 114, IFCAUtil.calculateSealSize(svg, 113, 114));
+    }
+
+    @Test
+    void calculateSealSizeOfSvgWithoutUnits() {
+        // 宽无单位即像素，未写高即 100%，取 viewBox
+        byte[] svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"60\" viewBox=\"0 0 60 120\"/>".getBytes(StandardCharsets.UTF_8);
+        assertSize(57, 114, IFCAUtil.calculateSealSize(svg, 113, 114));
+    }
+
+    @Test
+    void readX509CertificateFromBerPkcs7() throws Exception {
+        X509Certificate cert = TestPdfs.ca();
+        CMSSignedDataGenerator p7b = new CMSSignedDataGenerator();
+        p7b.addCertificates(new JcaCertStore(Collections.singletonList(cert)));
+        byte[] ber = p7b.generate(new CMSAbsentContent()).getEncoded();
+        assertEquals(0x80, ber[1] & 0xff, "不定长编码");
+        assertEquals(cert, IFCAUtil.readX509Certificate(ber));
     }
 
     @Test

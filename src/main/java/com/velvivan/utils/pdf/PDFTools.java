@@ -152,6 +152,7 @@ public class PDFTools {
         try {
             PdfReader pdfReader = new PdfReader(oriFile);
             int pages = pdfReader.getNumberOfPages();
+            pdfReader.close();
             String newPages = ICommonUtil.parsePages(pageNumber);
             int[] pageNumbers = getPageNumber(newPages, pages);
             for (int number : pageNumbers) {
@@ -212,12 +213,14 @@ public class PDFTools {
                 }
             }
 
-            return getPositionInfosForKeyword(width,
+            List<PositionInfo> positionInfoList = getPositionInfosForKeyword(width,
                     height,
                     crossPageSealList,
                     list,
                     pdfReader,
                     keyword);
+            pdfReader.close();
+            return positionInfoList;
 
         } catch (IOException e) {
             logger.error("查找关键字出错", e);

@@ -79,8 +79,10 @@ public class PdfRenderListener implements RenderListener {
                             } else {
                                 int charsLength = chars1.length - 1;
                                 for (int m = chars.length - 1, p = 0; m > p; m--) {
-                                    if (chars[m] == chars1[charsLength]) {
-                                        isExists = true;
+                                    // 已取字符须与关键字末尾逐个相同
+                                    isExists = chars[m] == chars1[charsLength];
+                                    if (!isExists) {
+                                        break;
                                     }
                                     charsLength--;
                                     if (charsLength < 0) {
@@ -104,8 +106,9 @@ public class PdfRenderListener implements RenderListener {
                 //查找到关键字
                 hasCompleted = true;
             }
-            q = pdfStr.indexOf(keyWord, q + 1);
+            // 本段文字已逐字查过全部关键字，清空后不再重查
             pdfStr.delete(0, pdfStr.length());
+            q = pdfStr.indexOf(keyWord, q + 1);
         }
     }
 

@@ -133,6 +133,20 @@ class CommitSignTest {
     }
 
     @Test
+    void commitSignAtKeywordOnly() throws Exception {
+        // 关键字前另有以关键字末字符结尾的词
+        Path tax = tmp.resolve("tax.pdf");
+        try (PdfDocument doc = new PdfDocument(new PdfWriter(tax.toString()))) {
+            new PdfCanvas(doc.addNewPage()).beginText().setFontAndSize(PdfFontFactory.createFont(StandardFonts.HELVETICA), 12)
+                    .moveText(100, 400).showText("TAX SEALBOX").endText();
+        }
+        StartSignDTO dto = dto(tid, "1", "0", "SEALBOX");
+        dto.setLocalFilePath(tax.toString());
+        dto.setSignatureFileSaveFileName("tax");
+        assertEquals(1, seal(dto).size());
+    }
+
+    @Test
     void commitSignAcrossPages() throws Exception {
         List<String> fields = seal(dto(tid, "2", "1-3", null));
         assertEquals(3, fields.size());
