@@ -41,6 +41,13 @@ public class DefaultCebsClient implements ICebsClient {
     private final IClientProfile clientProfile;
 
     /**
+     * 连接、读取超时（毫秒），服务不应答时请求不致一直阻塞
+     */
+    private int connectTimeout = 10000;
+
+    private int readTimeout = 30000;
+
+    /**
      * 默认只在连接失败（服务不可达）时重试
      */
     private RetryPolicy retryPolicy = context -> context.getRetriesAttempted() < context.getMaxRetryCount()
@@ -159,6 +166,14 @@ public class DefaultCebsClient implements ICebsClient {
         this.retryPolicy = retryPolicy;
     }
 
+    public void setConnectTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+    }
+
+    public void setReadTimeout(int readTimeout) {
+        this.readTimeout = readTimeout;
+    }
+
     /**
      * 签名并发送一次请求，读取状态码和响应内容
      */
@@ -167,6 +182,8 @@ public class DefaultCebsClient implements ICebsClient {
             request.setSysUrl(serviceUrl + request.getApiPath());
             HttpRequest httpRequest = request.signRequest(profile);
             HttpURLConnection connection = (HttpURLConnection) new URL(httpRequest.getSysUrl()).openConnection();
+            connection.setConnectTimeout(connectTimeout);
+            connection.setReadTimeout(readTimeout);
             connection.setRequestMethod(httpRequest.getSysMethod().name());
             for (Map.Entry<String, String> header : httpRequest.getSysHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());

@@ -1,9 +1,15 @@
 package com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
 import com.velvivan.TestCebs;
 import com.velvivan.domain.CebsConfiguration;
 import com.velvivan.domain.CebsSdkProperties;
 import com.welvatro.DefaultCebsClient;
+import com.welvatro.exceptions.ClientException;
+import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.model.BatchGetCAOrgCertChainInfoRequest;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.model.GetSealControlInfoRequest;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param.BatchGetCAOrgCertChainInfoParamDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param.GetAppOperateStatusParamDTO;
@@ -21,11 +27,17 @@ import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -121,5 +133,45 @@ class SdkCallsTest {
         assertEquals(code, chains.get(0).getCaOrgCertChainCode());
         param.setCaOrgCertChainCodes(Arrays.asList("NO-SUCH-CA"));
         assertTrue(GetCAOrgCertChainInfo.queryCAOrgCertChainInfo(param).isEmpty());
+    }
+
+    /** 以错误客户端密钥换入单例：证书链调用仍返回空列表，但失败原因记入日志，不再无声 */
+    @Test
+    void certChainCallsLogWhyTheyFail() throws Exception {
+        Field instance = ElectronicSealSignatureAndVerifySignatureSingleton.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object kept = instance.get(null);
+        CebsSdkProperties p = TestCebs.properties();
+        instance.set(null, new DefaultCebsClient(p.getTradingSystemCode(), p.getServiceUrl(), p.getClientId(), "wrong-secret", p.getAccessKeySecret()));
+        Logger logger = (Logger) LoggerFactory.getLogger(GetCAOrgCertChainInfo.class);
+        ListAppender<ILoggingEvent> logged = new ListAppender<>();
+        logged.start();
+        logger.addAppender(logged);
+        try {
+            assertTrue(GetCAOrgCertChainInfo.batchGetCAOrgCertChainInfo(new BatchGetCAOrgCertChainInfoParamDTO()).isEmpty());
+            assertTrue(GetCAOrgCertChainInfo.queryCAOrgCertChainInfo(new QueryCAOrgCertChainInfoParamDTO()).isEmpty());
+        } finally {
+            logger.detachAppender(logged);
+            instance.set(null, kept);
+        }
+        assertEquals(2, logged.list.size());
+        for (ILoggingEvent event : logged.list) {
+            assertEquals(Level.ERROR, event.getLevel());
+            assertEquals(ClientException.class.getName(), event.getThrowableProxy().getClassName());
+        }
+    }
+
+    /** 服务接受连接却不应答：按读超时失败，而不是一直阻塞 */
+    @Test
+    void stalledServiceTimesOut() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CebsSdkProperties p = TestCebs.properties();
+            DefaultCebsClient client = new DefaultCebsClient(p.getTradingSystemCode(), "http://127.0.0.1:" + stalled.getLocalPort(),
+                    p.getClientId(), p.getClientSecret(), p.getAccessKeySecret());
+            client.setReadTimeout(500);
+            ClientException e = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(ClientException.class,
+                    () -> client.getListResult(new BatchGetCAOrgCertChainInfoRequest(new BatchGetCAOrgCertChainInfoParamDTO()), BatchGetCAOrgCertChainInfoResultDTO.class)));
+            assertInstanceOf(SocketTimeoutException.class, e.getCause());
+        }
     }
 }
