@@ -32,12 +32,15 @@ import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.QueryQRCodeScannedStatusResultDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.UploadSignatureOriginalTextResultDTO;
 import com.welvatro.exceptions.ClientException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ElectronicSealSignature {
 
+    private static final Logger log = LoggerFactory.getLogger(ElectronicSealSignature.class);
 
 
     public static GenerateElectronicSealSignatureQRCodeResultDTO generateElectronicSealSignatureQRCode() {
@@ -45,6 +48,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(generateElectronicSealSignatureQRCodeRequest, GenerateElectronicSealSignatureQRCodeResultDTO.class);
         } catch (ClientException e) {
+            log.error("生成电子签章二维码失败", e);
             return null;
         }
     }
@@ -55,6 +59,7 @@ public class ElectronicSealSignature {
 
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(queryQRCodeScannedStatusRequest, QueryQRCodeScannedStatusResultDTO.class);
         } catch (ClientException e) {
+            log.error("查询扫码状态失败", e);
             return null;
         }
     }
@@ -64,6 +69,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getElectronicSealSignatureUserInfoRequest, GetElectronicSealSignatureUserInfoResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取电子签章用户信息失败", e);
             return null;
         }
     }
@@ -73,6 +79,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getListResult(getUserSealsRequest, GetUserSealsResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取用户印章列表失败", e);
             return new ArrayList<GetUserSealsResultDTO>();
         }
     }
@@ -82,6 +89,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getUserSealInfoRequest, GetUserSealInfoResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取用户印章信息失败", e);
             return null;
         }
     }
@@ -91,6 +99,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(uploadSignatureOriginalTextRequest, UploadSignatureOriginalTextResultDTO.class);
         } catch (ClientException e) {
+            log.error("上传待签名原文失败", e);
             return null;
         }
     }
@@ -101,6 +110,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getOriginalTextSignatureValueRequest, GetOriginalTextSignatureValueResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取原文签名值失败", e);
             return null;
         }
     }
@@ -111,6 +121,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getListResult(getSealControlInfoRequest, GetSealControlInfoResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取印章管控信息失败", e);
             return new ArrayList<GetSealControlInfoResultDTO>();
         }
     }
@@ -120,6 +131,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getAppOperateStatusRequest, GetAppOperateStatusResultDTO.class);
         } catch (ClientException e) {
+            log.error("获取APP操作状态失败", e);
             return null;
         }
     }
@@ -131,6 +143,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(exitElectronicSealSignatureRequest, Boolean.class);
         } catch (ClientException e) {
+            log.error("退出电子签章失败", e);
             return false;
         }
     }
@@ -142,6 +155,7 @@ public class ElectronicSealSignature {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(receiveAndSaveSignedAndVerifiedFileInfoRequest, Boolean.class);
         } catch (ClientException e) {
+            log.error("上报已签章验章文件信息失败", e);
             return false;
         }
     }

@@ -2,9 +2,13 @@ package com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature;
 
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.model.GenerateElectronicSealSignatureTokenRequest;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GenerateElectronicSealSignatureTokenResultDTO;
+import com.welvatro.exceptions.ClientException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ElectronicSealSignatureTokenGenerator {
 
+    private static final Logger log = LoggerFactory.getLogger(ElectronicSealSignatureTokenGenerator.class);
 
     /**
      * 生成电子印章签章token
@@ -15,8 +19,8 @@ public class ElectronicSealSignatureTokenGenerator {
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(generateElectronicSealSignatureTokenRequest, GenerateElectronicSealSignatureTokenResultDTO.class);
 
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (ClientException e) {
+            log.error("生成电子印章签章token失败", e);
             return null;
         }
     }

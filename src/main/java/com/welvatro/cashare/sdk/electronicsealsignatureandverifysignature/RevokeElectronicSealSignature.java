@@ -10,11 +10,16 @@ import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GetDataSignatureValueResultDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.QueryQRCodeScannedStatusReResultDTO;
 import com.welvatro.exceptions.ClientException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 撤销电子签章
  */
 public class RevokeElectronicSealSignature {
+
+    private static final Logger log = LoggerFactory.getLogger(RevokeElectronicSealSignature.class);
+
     /**
      * 生成撤销电子签章二维码
      */
@@ -24,7 +29,7 @@ public class RevokeElectronicSealSignature {
             GenerateRevokeElectronicSealSignatureQRCodeResultDTO generateRevokeElectronicSealSignatureQRCodeResultDTO = ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(generateRevokeElectronicSealSignatureQRCodeParamDTORequest, GenerateRevokeElectronicSealSignatureQRCodeResultDTO.class);
             return generateRevokeElectronicSealSignatureQRCodeResultDTO;
         } catch (ClientException e) {
-            e.printStackTrace();
+            log.error("生成撤销电子签章二维码失败", e);
             return null;
         }
     }
@@ -38,7 +43,7 @@ public class RevokeElectronicSealSignature {
             QueryQRCodeScannedStatusReResultDTO queryQRCodeScannedStatusReResultDTO = ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(queryQRCodeScannedStatusReRequest, QueryQRCodeScannedStatusReResultDTO.class);
             return queryQRCodeScannedStatusReResultDTO;
         } catch (ClientException e) {
-            e.printStackTrace();
+            log.error("查询撤销电子签章扫码状态失败", e);
             return null;
         }
     }
@@ -52,7 +57,7 @@ public class RevokeElectronicSealSignature {
             GetDataSignatureValueResultDTO getDataSignatureValueResultDTO = ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getDataSignatureValueRequest, GetDataSignatureValueResultDTO.class);
             return getDataSignatureValueResultDTO;
         } catch (ClientException e) {
-            e.printStackTrace();
+            log.error("获取撤销电子签章数据签名值失败", e);
             return null;
         }
     }
