@@ -12,7 +12,6 @@ import com.itextpdf.kernel.pdf.PdfReader;
 import com.itextpdf.kernel.pdf.StampingProperties;
 import com.itextpdf.kernel.pdf.annot.PdfAnnotation;
 import com.itextpdf.kernel.pdf.annot.PdfWidgetAnnotation;
-import com.itextpdf.signatures.IExternalSignatureContainer;
 import com.itextpdf.signatures.PdfSigner;
 
 import java.io.IOException;
@@ -72,6 +71,6 @@ public class PdfExtendsSigner extends PdfSigner {
      * 将外部签名值写入已预留空间的签名域
      */
     public static void signDeferred(PdfDocument document, String fieldName, OutputStream outs, PdfGmtSigner pdfGmtSigner) throws IOException, GeneralSecurityException {
-        PdfSigner.signDeferred(document, fieldName, outs, (IExternalSignatureContainer) pdfGmtSigner);
+        PdfSigner.signDeferred(document, fieldName, outs, pdfGmtSigner);
     }
 }

@@ -174,7 +174,7 @@ public class CertChainsUtil {
             X509Certificate x509Certificate = IFCAUtil.readX509Certificate(certificate.getEncoded());
             String issuerDN = x509Certificate.getIssuerDN().getName();
 
-            String issuerO = (String) ICertUtil.convertToKeyValues(issuerDN).get("O");
+            String issuerO = ICertUtil.convertToKeyValues(issuerDN).get("O");
             String sigAlgName = x509Certificate.getSigAlgName();
 
             String keyAlg = null;

@@ -79,7 +79,7 @@ public class ICertUtil {
 
 			if (names.containsKey(tName))
 			{
-				Vector vector = (Vector) names.get(tName);
+				Vector vector = names.get(tName);
 				vector.add(tValue);
 			}
 			else
@@ -282,7 +282,7 @@ public class ICertUtil {
 	 */
 	public static String getCertAlias(CertNames names)
 	{
-		return (names.getItem("CN") != null ? names.getItem("CN") : (String) ((Vector) ((Map.Entry) names.entrySet().iterator().next()).getValue()).get(0));
+		return (names.getItem("CN") != null ? names.getItem("CN") : names.entrySet().iterator().next().getValue().get(0));
 	}
 
 	public static Map<String, String> convertToKeyValues(String dn)

@@ -55,7 +55,6 @@ import com.itextpdf.kernel.pdf.PdfDocument;
 import com.itextpdf.kernel.pdf.PdfName;
 import com.itextpdf.kernel.pdf.PdfReader;
 import com.itextpdf.kernel.pdf.PdfString;
-import com.itextpdf.kernel.pdf.annot.PdfWidgetAnnotation;
 import com.itextpdf.signatures.PdfPKCS7;
 import com.itextpdf.signatures.PdfSignature;
 import com.itextpdf.signatures.SignatureUtil;
@@ -487,7 +486,7 @@ public class VerifyService {
         // 采用传入的默认证书链进行验证
         log.info("采用默认证书链进行验证");
         String issuerDN = certificate.getIssuerDN().getName();
-        String issuerO = ((String) ICertUtil.convertToKeyValues(issuerDN).get("O")).trim();
+        String issuerO = ICertUtil.convertToKeyValues(issuerDN).get("O").trim();
         log.info("证书签发者O值为：{}", issuerO);
 
         // 只处理RSA和SM2签名算法，其他算法无法获取证书链
@@ -1152,7 +1151,7 @@ public class VerifyService {
                         String signer = ICertUtil.getCertAlias(certificate);
                         LocalDateTime signatureTime = DateTimeUtil.convertPdfDateToLocalDateTime(signature.getDate().toString());
                         PdfFormField field = fields.get(name);
-                        int pageNumber = pdfDocument.getPageNumber(((PdfWidgetAnnotation) field.getWidgets().get(0)).getPage());
+                        int pageNumber = pdfDocument.getPageNumber(field.getWidgets().get(0).getPage());
                         GetFileElectronicSealSignatureListVO vo=GetFileElectronicSealSignatureListVO.builder()
                                 .signatureDomainId(name)
                                 .signatureTime(signatureTime)
@@ -1163,7 +1162,7 @@ public class VerifyService {
                         log.info("签名域:{}, 签名时间:{}, 签名人:{}, 签名页码:{}", name, signatureTime, signer, pageNumber);
                     } catch (Exception e) {
                         PdfFormField field = fields.get(name);
-                        int pageNumber = pdfDocument.getPageNumber(((PdfWidgetAnnotation) field.getWidgets().get(0)).getPage());
+                        int pageNumber = pdfDocument.getPageNumber(field.getWidgets().get(0).getPage());
                         GetFileElectronicSealSignatureListVO vo=GetFileElectronicSealSignatureListVO.builder()
                                 .signatureDomainId(name)
                                 .signatureTime(null)

@@ -69,7 +69,7 @@ public class CebsSignatureDTO {
         if (o == this) return true;
         if (!(o instanceof CebsSignatureDTO)) return false;
         final CebsSignatureDTO other = (CebsSignatureDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$pid = this.getPid();
         final Object other$pid = other.getPid();
         if (this$pid == null ? other$pid != null : !this$pid.equals(other$pid)) return false;

@@ -64,7 +64,7 @@ public class ExitElectronicSealSignatureDTO {
         if (o == this) return true;
         if (!(o instanceof ExitElectronicSealSignatureDTO)) return false;
         final ExitElectronicSealSignatureDTO other = (ExitElectronicSealSignatureDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tid = this.getTid();
         final Object other$tid = other.getTid();
         if (this$tid == null ? other$tid != null : !this$tid.equals(other$tid)) return false;

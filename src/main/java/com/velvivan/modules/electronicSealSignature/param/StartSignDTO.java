@@ -248,7 +248,7 @@ public class StartSignDTO {
         if (o == this) return true;
         if (!(o instanceof StartSignDTO)) return false;
         final StartSignDTO other = (StartSignDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (Float.compare(this.getSealImgMaxValue(), other.getSealImgMaxValue()) != 0) return false;
         final Object this$awaitingSignatureFileType = this.getAwaitingSignatureFileType();
         final Object other$awaitingSignatureFileType = other.getAwaitingSignatureFileType();

@@ -42,7 +42,7 @@ public class GenerateRevokeSignatureQRCodeDTO {
         if (o == this) return true;
         if (!(o instanceof GenerateRevokeSignatureQRCodeDTO)) return false;
         final GenerateRevokeSignatureQRCodeDTO other = (GenerateRevokeSignatureQRCodeDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$path = this.getPath();
         final Object other$path = other.getPath();
         if (this$path == null ? other$path != null : !this$path.equals(other$path)) return false;

@@ -48,7 +48,7 @@ public class QRCodeScannedStatusDTO {
         if (o == this) return true;
         if (!(o instanceof QRCodeScannedStatusDTO)) return false;
         final QRCodeScannedStatusDTO other = (QRCodeScannedStatusDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tid = this.getTid();
         final Object other$tid = other.getTid();
         if (this$tid == null ? other$tid != null : !this$tid.equals(other$tid)) return false;

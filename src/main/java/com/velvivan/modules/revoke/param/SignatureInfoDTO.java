@@ -66,7 +66,7 @@ public class SignatureInfoDTO {
         if (o == this) return true;
         if (!(o instanceof SignatureInfoDTO)) return false;
         final SignatureInfoDTO other = (SignatureInfoDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$signTime = this.getSignTime();
         final Object other$signTime = other.getSignTime();
         if (this$signTime == null ? other$signTime != null : !this$signTime.equals(other$signTime)) return false;

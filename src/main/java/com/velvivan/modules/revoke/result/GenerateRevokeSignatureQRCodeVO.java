@@ -80,7 +80,7 @@ public class GenerateRevokeSignatureQRCodeVO {
         if (o == this) return true;
         if (!(o instanceof GenerateRevokeSignatureQRCodeVO)) return false;
         final GenerateRevokeSignatureQRCodeVO other = (GenerateRevokeSignatureQRCodeVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tid = this.getTid();
         final Object other$tid = other.getTid();
         if (this$tid == null ? other$tid != null : !this$tid.equals(other$tid)) return false;

@@ -83,7 +83,7 @@ public class QRCodeScannedStatusVO {
         if (o == this) return true;
         if (!(o instanceof QRCodeScannedStatusVO)) return false;
         final QRCodeScannedStatusVO other = (QRCodeScannedStatusVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tid = this.getTid();
         final Object other$tid = other.getTid();
         if (this$tid == null ? other$tid != null : !this$tid.equals(other$tid)) return false;
