@@ -1,7 +1,6 @@
 package com.velvivan;
 
 import com.alibaba.fastjson.JSON;
-import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.BatchGetCAOrgCertChainInfoResultDTO;
 import com.velvivan.api.R;
 import com.velvivan.domain.CebsSdkProperties;
 import com.velvivan.modules.electronicSealSignature.ElectronicSealSignatureService;
@@ -124,7 +123,6 @@ public class Application {
                 break;
             case "GetCertChain":
                 CebsSdkProperties cebsSdkProperties2 = JSON.parseObject(data, CebsSdkProperties.class);
-                List<BatchGetCAOrgCertChainInfoResultDTO> batchGetCAOrgCertChainInfoResultDTOList = CertChainService.getCertChain(cebsSdkProperties2).getData();
                 map.put("GetCertChain", CertChainService.getCertChain(cebsSdkProperties2));
                 log.info(JSON.toJSONString(map));
                 break;

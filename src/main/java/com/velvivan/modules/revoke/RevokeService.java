@@ -180,8 +180,6 @@ public class RevokeService {
             }
         }
 
-        String fileAbsolutePath = path;
-
         IRequestUtil.getReqTransactionId();
         String transactionId = IdUtil.fastSimpleUUID();
 
@@ -196,12 +194,11 @@ public class RevokeService {
         File revokeFile = null;
         try {
             //1.查询待撤销的文件
-            String revokeFilePath = fileAbsolutePath;
             String revokeFileAbsolutePath = dto.getNewPath();
             List<String> revokeSignatureNames = new ArrayList<>();
             // pdf 文件撤章
-            if (FileTypeEnum.PDF.getType().equals(checkIfPdfExists(revokeFilePath))) {
-                revokeSignatureNames = revokeSignature(fileAbsolutePath, revokeFileAbsolutePath);
+            if (FileTypeEnum.PDF.getType().equals(checkIfPdfExists(path))) {
+                revokeSignatureNames = revokeSignature(path, revokeFileAbsolutePath);
             } else {
                 throw new ServiceException(ResultCode.ERROR_FILE_EXT, "暂不支持OFD文件撤章");
             }

@@ -966,12 +966,11 @@ public class VerifyService {
         String path=getSignatureInfoDTO.getPath();
         String fileType = checkIfPdfExists(path);
 
-        String fileAbsolutePath=path;
         VerifySignatureResult signatureResult = null;
 
         if (FileTypeEnum.PDF.getType().equals(fileType)) {  // PDF 文件获取签名信息
             signatureResult=getPdfSignatureInfo(
-                    fileAbsolutePath,
+                    path,
                     getSignatureInfoDTO.getSignatureDomainId(),
                     CertChainsUtil.readAndConvert(getSignatureInfoDTO.getCertChainPath()),
                     getSignatureInfoDTO.getCebsSdkProperties()
@@ -984,12 +983,11 @@ public class VerifyService {
         String path=getSignatureListInfoDTO.getPath();
         String fileType = checkIfPdfExists(path);
 
-        String fileAbsolutePath=path;
         List<VerifySignatureResult> signatureResult = new ArrayList<>();
 
         if (FileTypeEnum.PDF.getType().equals(fileType)) {  // PDF 文件获取签名信息
             signatureResult=getPdfSignaturesInfo(
-                    fileAbsolutePath,
+                    path,
                     getSignatureListInfoDTO.getSignatureDomainIds(),
                     CertChainsUtil.readAndConvert(getSignatureListInfoDTO.getCertChainPath()),
                     getSignatureListInfoDTO.getCebsSdkProperties()
