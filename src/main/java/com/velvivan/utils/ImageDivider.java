@@ -98,7 +98,7 @@ public class ImageDivider
 			if (resolution <= 0)
 			{
 				// 按图像自身分辨率，取不到时按 96
-				imgDpi = 0 == imgDpi ? 96 : imgDpi;
+				imgDpi = 0 == imgDpi ? DEFAULT_DPI : imgDpi;
 			}
 			else
 			{

@@ -15,6 +15,7 @@ import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GetUserSealsResultDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.QueryQRCodeScannedStatusResultDTO;
 import com.velvivan.api.R;
+import com.velvivan.constant.CebsConstant;
 import com.velvivan.domain.CebsConfiguration;
 import com.velvivan.domain.CebsSdkProperties;
 import com.velvivan.domain.SealSize;
@@ -104,7 +105,7 @@ public class ElectronicSealSignatureService {
         }
         //重新生成token
         String reqTid = "sign_qr_scan_" + IdUtil.fastSimpleUUID();
-        String newToken = JwtProvider.createJWT(86400, IRequestUtil.getApplicationId(),IRequestUtil.getApplicationUserId(),IRequestUtil.getBizNo(),reqTid,qrCodeScanDTO.getJwtProperties().getKey());
+        String newToken = JwtProvider.createJWT(CebsConstant.TOKEN_EXPIRE_SECONDS, IRequestUtil.getApplicationId(),IRequestUtil.getApplicationUserId(),IRequestUtil.getBizNo(),reqTid,qrCodeScanDTO.getJwtProperties().getKey());
         vo.setToken(newToken);
         return vo;
     }

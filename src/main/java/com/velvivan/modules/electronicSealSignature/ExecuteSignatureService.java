@@ -19,6 +19,7 @@ import com.velvivan.enums.FileTypeEnum;
 import com.velvivan.enums.PositionTypeEnum;
 import com.velvivan.enums.QRCodeScannedStatusEnum;
 import com.velvivan.enums.SealTypeEnum;
+import com.velvivan.enums.SignStatusEnum;
 import com.velvivan.enums.SignatureTypeEnum;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
@@ -63,7 +64,7 @@ public class ExecuteSignatureService {
         GetElectronicSealSignatureUserInfoResultDTO userInfoResultDTO = ElectronicSealSignature.getElectronicSealSignatureUserInfo(userInfoParamDTO);
         if (Objects.isNull(userInfoResultDTO)) {
             log.error("未获取到扫码用户信息，tid：{}", startSignDTO.getTid());
-            return "30";
+            return SignStatusEnum.SIGN_FAIL.getCode();
         }
             StopWatch stopWatch = new StopWatch("签章前置处理");
             stopWatch.start("查询签章信息");
@@ -77,7 +78,7 @@ public class ExecuteSignatureService {
                 signX509Certificate = ICertUtil.generateCertificate(Base64Utils.decodeFromString(signCertStr));
             } catch (CertificateException e) {
                 log.error("解析签章者：签名证书：{}异常", userInfoResultDTO.getSignatureCertSn());
-                return "30";
+                return SignStatusEnum.SIGN_FAIL.getCode();
             }
             stopWatch.stop();
             stopWatch.start("调用中招SDK获取印章");
@@ -91,7 +92,7 @@ public class ExecuteSignatureService {
             SESeal seSeal = null;
             if (Objects.isNull(sealInfoResultDTO)) {
                 log.error("用户已退出签章，无法获取签名值，请重新扫码", JSON.toJSONString(paramDTO));
-                return "30";
+                return SignStatusEnum.SIGN_FAIL.getCode();
             } else {
                 seSeal = SESeal.getInstance(Base64Utils.decodeFromString(sealInfoResultDTO.getSealInfo()));
                 SES_ESPictrueInfo pictrueInfo = seSeal.geteSealInfo().getPicture();
@@ -114,11 +115,11 @@ public class ExecuteSignatureService {
                 String fileAbsolutePath = startSignDTO.getLocalFilePath();
                 if (!FileUtil.exist(fileAbsolutePath)) {
                     log.error("，未获取待签署文件：{}", startSignDTO.getLocalFilePath());
-                    return "30";
+                    return SignStatusEnum.SIGN_FAIL.getCode();
                 }
                 if (!FileTypeEnum.PDF.getType().equalsIgnoreCase(startSignDTO.getAwaitingSignatureFileType())) {
                     log.error("不支持的待签署文件类型：{}", startSignDTO.getAwaitingSignatureFileType());
-                    return "30";
+                    return SignStatusEnum.SIGN_FAIL.getCode();
                 }
                 stopWatch.stop();
 
@@ -135,7 +136,7 @@ public class ExecuteSignatureService {
                     stopWatch.stop();
                     log.info(stopWatch.prettyPrint());
                     log.info("执行骑缝签章总耗时:{}", stopWatch.getTotalTimeSeconds());
-                    return "20";
+                    return SignStatusEnum.SIGN_SUCCESS.getCode();
                 }
 
                 stopWatch.start("计算签章真实位置");
@@ -158,7 +159,7 @@ public class ExecuteSignatureService {
                 stopWatch.stop();
                 log.info(stopWatch.prettyPrint());
                 log.info("执行签章总耗时:{}", stopWatch.getTotalTimeSeconds());
-                return "20";
+                return SignStatusEnum.SIGN_SUCCESS.getCode();
 
             }
     }

@@ -14,6 +14,8 @@ import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.param.
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GenerateRevokeElectronicSealSignatureQRCodeResultDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.GetDataSignatureValueResultDTO;
 import com.welvatro.cashare.sdk.electronicsealsignatureandverifysignature.result.QueryQRCodeScannedStatusReResultDTO;
+import com.velvivan.constant.CebsConstant;
+import com.velvivan.constant.CommonConstant;
 import com.velvivan.domain.CebsConfiguration;
 import com.velvivan.enums.FileTypeEnum;
 import com.velvivan.enums.QRCodeScannedStatusEnum;
@@ -157,7 +159,7 @@ public class RevokeService {
         dataSignatureValue.getSignatureCertSn();
         // token
         JwtProperties jwtProperties = new JwtProperties();
-        String requestToken = JwtProvider.createJWT(86400, IRequestUtil.getApplicationId(),
+        String requestToken = JwtProvider.createJWT(CebsConstant.TOKEN_EXPIRE_SECONDS, IRequestUtil.getApplicationId(),
                 IRequestUtil.getApplicationUserId(), IRequestUtil.getBizNo(), transactionId, jwtProperties.getKey());
         vo.setToken(requestToken);
         return vo;
@@ -293,7 +295,7 @@ public class RevokeService {
                         ASN1Sequence seq = (ASN1Sequence) asn1InputStream.readObject();
                         asn1InputStream.close();
                         String oid = findSignatureOid(seq);
-                        if ("1.2.840.113549.1.7.2".equals(oid)) {
+                        if (CommonConstant.OID_PKCS.equals(oid)) {
                             // iTextPdf生成签章类型
                             PdfPKCS7 pkcs7 = signUtil.readSignatureData(signatureName);
                             Long signTime = pkcs7.getSignDate().getTime().getTime();
@@ -414,7 +416,7 @@ public class RevokeService {
                 asn1InputStream.close();
                 String oid = findSignatureOid(seq);
 
-                if ("1.2.840.113549.1.7.2".equals(oid)) {
+                if (CommonConstant.OID_PKCS.equals(oid)) {
                     // iTextPdf生成签章类型
                     PdfPKCS7 pkcs7 = signUtil.readSignatureData(signatureName);
                     Long signTime = pkcs7.getSignDate().getTime().getTime();
