@@ -10,9 +10,9 @@ import java.util.List;
 public class ICommonUtil {
 
     /**
-     * seelp 2 second
+     * sleep 2 second
      */
-    public static void seelp()  {
+    public static void sleep()  {
         try {
             Thread.sleep(2000);
         }catch (Exception e){

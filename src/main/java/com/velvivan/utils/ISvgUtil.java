@@ -18,7 +18,7 @@ import org.w3c.dom.svg.SVGSVGElement;
 public class ISvgUtil {
 
 
-    private static final String SVN_TAG = "</svg";
+    private static final String SVG_TAG = "</svg";
     /**
      * 判断 svg 的方式
      * 方式1：字节判断是否以 svg 结束标签特征开头
@@ -29,7 +29,7 @@ public class ISvgUtil {
     public static boolean isSvg(byte[] data)
     {
         String content = new String(data, StandardCharsets.UTF_8);
-        if (content.trim().toLowerCase().startsWith( SVN_TAG ))
+        if (content.trim().toLowerCase().startsWith( SVG_TAG ))
             return true;
 
         try

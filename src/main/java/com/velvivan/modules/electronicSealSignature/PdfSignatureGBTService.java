@@ -207,7 +207,7 @@ public class PdfSignatureGBTService {
         valueParam.setAccessToken(accessToken);
         for (int i = 0; i <= signProperties.getRetrySdkNum(); i++) {
             if (i > 0) {
-                ICommonUtil.seelp();
+                ICommonUtil.sleep();
             }
             GetOriginalTextSignatureValueResultDTO valueResult = ElectronicSealSignature.getOriginalTextSignatureValue(valueParam);
             if (valueResult == null || valueResult.getSignatureOriginalTextList() == null) {

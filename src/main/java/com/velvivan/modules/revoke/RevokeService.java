@@ -20,7 +20,6 @@ import com.velvivan.domain.CebsConfiguration;
 import com.velvivan.enums.FileTypeEnum;
 import com.velvivan.enums.QRCodeScannedStatusEnum;
 import com.velvivan.enums.RevokeSignatureStatusEnum;
-import com.velvivan.enums.SignStatusEnum;
 import com.velvivan.exception.ResultCode;
 import com.velvivan.exception.ServiceException;
 import org.ofdrw.gm.ses.v4.SES_Signature;
@@ -220,7 +219,7 @@ public class RevokeService {
                 .revokeStatus(revokeSignature.getRevokeStatus())
                 .revokeStatusDesc(revokeSignature.getRevokeRemark())
                 .build();
-        if (SignStatusEnum.SIGN_SUCCESS.getCode().equals(revokeSignature.getRevokeStatus())) {
+        if (RevokeSignatureStatusEnum.REVOKE_SUCCESS.getCode().equals(revokeSignature.getRevokeStatus())) {
             vo.setFileName(revokeFile.getName());
             vo.setFileType(checkIfPdfExists(revokeFile.getAbsolutePath()));
             vo.setFileSize(revokeFile.length());

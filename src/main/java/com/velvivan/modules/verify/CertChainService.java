@@ -15,8 +15,8 @@ public class CertChainService {
         // 初始化config
         CebsConfiguration.init(cebsSdkProperties);
 
-        BatchGetCAOrgCertChainInfoParamDTO queryCAOrgCertChainInfoParamDTO = new BatchGetCAOrgCertChainInfoParamDTO();
-        List<BatchGetCAOrgCertChainInfoResultDTO> batchGetCAOrgCertChainInfoResultDTOS = GetCAOrgCertChainInfo.batchGetCAOrgCertChainInfo(queryCAOrgCertChainInfoParamDTO);
+        BatchGetCAOrgCertChainInfoParamDTO batchGetCAOrgCertChainInfoParamDTO = new BatchGetCAOrgCertChainInfoParamDTO();
+        List<BatchGetCAOrgCertChainInfoResultDTO> batchGetCAOrgCertChainInfoResultDTOS = GetCAOrgCertChainInfo.batchGetCAOrgCertChainInfo(batchGetCAOrgCertChainInfoParamDTO);
         return R.data(batchGetCAOrgCertChainInfoResultDTOS);
 
     }

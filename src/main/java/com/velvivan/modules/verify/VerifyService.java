@@ -555,8 +555,8 @@ public class VerifyService {
                     byte[] macAddress = extData.getExtnValue().getOctets();
                     computerInfo.setMacAddress(new String(macAddress, StandardCharsets.UTF_8).replace("\"", ""));
                 } else if (extData.getExtnID().toString().equalsIgnoreCase("1.2.840.113549.1.1.3")) {
-                    byte[] cupSn = extData.getExtnValue().getOctets();
-                    computerInfo.setCpuSn(new String(cupSn, StandardCharsets.UTF_8).replace("\"", ""));
+                    byte[] cpuSn = extData.getExtnValue().getOctets();
+                    computerInfo.setCpuSn(new String(cpuSn, StandardCharsets.UTF_8).replace("\"", ""));
                 } else if (extData.getExtnID().toString().equalsIgnoreCase("1.2.840.113549.1.1.4")) {
                     byte[] ipAddress = extData.getExtnValue().getOctets();
                     computerInfo.setIpAddress(new String(ipAddress, StandardCharsets.UTF_8).replace("\"", ""));

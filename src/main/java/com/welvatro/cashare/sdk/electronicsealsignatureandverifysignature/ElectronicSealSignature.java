@@ -84,8 +84,8 @@ public class ElectronicSealSignature {
         }
     }
 
-    public static GetUserSealInfoResultDTO getUserSealInfo(GetUserSealInfoParamDTO getSealUserInfoParamDTO) {
-        GetUserSealInfoRequest getUserSealInfoRequest = new GetUserSealInfoRequest(getSealUserInfoParamDTO);
+    public static GetUserSealInfoResultDTO getUserSealInfo(GetUserSealInfoParamDTO getUserSealInfoParamDTO) {
+        GetUserSealInfoRequest getUserSealInfoRequest = new GetUserSealInfoRequest(getUserSealInfoParamDTO);
         try {
             return ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(getUserSealInfoRequest, GetUserSealInfoResultDTO.class);
         } catch (ClientException e) {

@@ -24,9 +24,9 @@ public class RevokeElectronicSealSignature {
      * 生成撤销电子签章二维码
      */
     public static GenerateRevokeElectronicSealSignatureQRCodeResultDTO generateRevokeElectronicSealSignatureQRCode(GenerateRevokeElectronicSealSignatureQRCodeParamDTO generateRevokeElectronicSealSignatureQRCodeParamDTO) {
-        GenerateRevokeElectronicSealSignatureQRCodeRequest generateRevokeElectronicSealSignatureQRCodeParamDTORequest = new GenerateRevokeElectronicSealSignatureQRCodeRequest(generateRevokeElectronicSealSignatureQRCodeParamDTO);
+        GenerateRevokeElectronicSealSignatureQRCodeRequest generateRevokeElectronicSealSignatureQRCodeRequest = new GenerateRevokeElectronicSealSignatureQRCodeRequest(generateRevokeElectronicSealSignatureQRCodeParamDTO);
         try {
-            GenerateRevokeElectronicSealSignatureQRCodeResultDTO generateRevokeElectronicSealSignatureQRCodeResultDTO = ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(generateRevokeElectronicSealSignatureQRCodeParamDTORequest, GenerateRevokeElectronicSealSignatureQRCodeResultDTO.class);
+            GenerateRevokeElectronicSealSignatureQRCodeResultDTO generateRevokeElectronicSealSignatureQRCodeResultDTO = ElectronicSealSignatureAndVerifySignatureSingleton.getInstance().getResult(generateRevokeElectronicSealSignatureQRCodeRequest, GenerateRevokeElectronicSealSignatureQRCodeResultDTO.class);
             return generateRevokeElectronicSealSignatureQRCodeResultDTO;
         } catch (ClientException e) {
             log.error("生成撤销电子签章二维码失败", e);
